@@ -2588,6 +2588,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                                     } else if (objects[i1].typ == 6) {
 
                                         numberStones = numberStones + 20;
+                                        imagePlayer.canShoot = true;
                                     }
                                 }
                             } else if (objects[i1].killsPlayer && !(imagePlayer.invincibleTimer > 0)) {

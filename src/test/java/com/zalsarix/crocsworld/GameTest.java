@@ -1,22 +1,22 @@
 package com.zalsarix.crocsworld;
 
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
-import static org.mockito.ArgumentMatchers.eq;
-import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessNativesLoader;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
-import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 import java.io.File;
@@ -25,18 +25,21 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.mockito.Answers;
 
-/** Runs the real game without a window, as ../shared/testing.md describes. */
+/**
+ * Runs the real game on the real assets without a window, as ../shared/testing.md describes: the
+ * test's own thread calls create(), the input events and render(), one frame of 1/60 s each.
+ */
 public abstract class GameTest {
 
 	MyGdxGame game;
-	AdControl ads;
+	AdControl ads = mock(AdControl.class);
 	File prefsDir;
 
 	@Before
 	public void setUpGdx() throws Exception {
 		HeadlessNativesLoader.load();
 		Gdx.files = new HeadlessFiles();
-		GL20 gl = mock(GL20.class, invocation -> {
+		Gdx.gl = Gdx.gl20 = mock(GL20.class, invocation -> {
 			String name = invocation.getMethod().getName();
 			if (name.startsWith("glCreate")) return 1;
 			if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
@@ -47,29 +50,27 @@ public abstract class GameTest {
 			}
 			return Answers.RETURNS_DEFAULTS.answer(invocation);
 		});
-		Gdx.gl = Gdx.gl20 = gl;
 		Graphics graphics = mock(Graphics.class);
 		when(graphics.getWidth()).thenReturn(800);
 		when(graphics.getHeight()).thenReturn(480);
 		when(graphics.getDeltaTime()).thenReturn(1 / 60f);
 		Gdx.graphics = graphics;
-		Gdx.audio = new MockAudio();
+		// sounds and music are mocks, so a test can see what plays
+		Audio audio = mock(Audio.class);
+		when(audio.newSound(any())).thenAnswer(i -> mock(Sound.class));
+		when(audio.newMusic(any())).thenAnswer(i -> mock(Music.class));
+		Gdx.audio = audio;
 		Gdx.input = mock(Input.class);
 		Gdx.net = mock(Net.class);
 		prefsDir = Files.createTempDirectory("crocsworld").toFile();
-		newApp();
-		ads = mock(AdControl.class);
 		game = startGame();
 	}
 
-	/** A fresh Gdx.app whose preferences live in prefsDir, so a second game reads what the first saved. */
-	void newApp() {
-		Application app = mock(Application.class);
-		when(app.getPreferences(anyString())).thenAnswer(i -> new HeadlessPreferences(i.getArgument(0), prefsDir.getPath() + "/"));
-		Gdx.app = app;
-	}
-
+	/** A new game on the same preferences folder, so it reads back what an earlier game saved. */
 	MyGdxGame startGame() {
+		Application app = mock(Application.class);
+		when(app.getPreferences(anyString())).thenAnswer(i -> new HeadlessPreferences(new FileHandle(new File(prefsDir, i.getArgument(0)))));
+		Gdx.app = app;
 		MyGdxGame g = new MyGdxGame(ads);
 		g.create();
 		g.render();
@@ -89,7 +90,7 @@ public abstract class GameTest {
 		game.render();
 	}
 
-	/** Holds an on-screen control with the given finger; release() lets go. */
+	/** Puts a finger on an on-screen control: 0 L, 1 R, 2 O, 3 S. */
 	void hold(int button, int pointer) {
 		Rectangle r = game.rectOnscreenButton[button];
 		game.touchDown((int) (r.x + r.width / 2), 480 - (int) (r.y + r.height / 2), pointer, 0);
@@ -99,10 +100,59 @@ public abstract class GameTest {
 		game.touchUp(0, 0, pointer, 0);
 	}
 
-	/** Main menu, Play!, the world, then its level on page 0. */
+	/** Main menu, Play!, the world, then a level button of page 0. */
 	void startLevel(int world, int level) {
 		click(game.rectButton[0]);
 		click(game.rectButton[world]);
 		click(game.rectButton[level]);
+	}
+
+	/** The croc's left edge in map columns. */
+	float column() {
+		return (game.imagePlayer.positionx + game.offsetX) / game.tileWidth;
+	}
+
+	/** Walks with R held until the croc reaches the column, then lets go and lets it stand. */
+	void walkTo(float target) {
+		hold(1, 0);
+		for (int i = 0; i < 900 && column() < target; i++) game.render();
+		release(0);
+		frames(10);
+	}
+
+	/** Runs right and jumps, holding O for the given frames, until the croc stands again. */
+	void runJump(int held) {
+		hold(1, 0);
+		jump(held);
+		release(0);
+	}
+
+	/** Holds O for the given frames, then waits until the croc stands again. */
+	void jump(int held) {
+		hold(2, 1);
+		frames(held);
+		release(1);
+		for (int i = 0; i < 300 && game.imagePlayer.dy != 0; i++) game.render();
+	}
+
+	sprite objectOfType(int typ) {
+		for (sprite o : game.objects) if (o.visible && o.typ == typ) return o;
+		return null;
+	}
+
+	/** Jumps into the two star blocks of the first levels and takes the dress, then the stones. */
+	void takeStarBlockItems() {
+		walkTo(9.3f);
+		jump(30);
+		frames(80);
+		walkTo(13.3f);
+		jump(30);
+		frames(80);
+		walkTo(16f);
+	}
+
+	/** Waits until the croc, killed, has fallen off the screen. */
+	void dieOut() {
+		for (int i = 0; i < 600 && game.gamestate == 1; i++) game.render();
 	}
 }

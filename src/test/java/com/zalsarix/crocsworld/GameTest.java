@@ -127,6 +127,17 @@ public abstract class GameTest {
 		release(0);
 	}
 
+	/** A short jump to the right: O held 12 frames, R the given frames. */
+	void hop(int right) {
+		hold(1, 0);
+		hold(2, 1);
+		for (int i = 0; i < right; i++) {
+			game.render();
+			if (i == 12) release(1);
+		}
+		release(0);
+	}
+
 	/** Holds O for the given frames, then waits until the croc stands again. */
 	void jump(int held) {
 		hold(2, 1);
@@ -149,6 +160,20 @@ public abstract class GameTest {
 		jump(30);
 		frames(80);
 		walkTo(16f);
+	}
+
+	/** Walks right until the level is over. */
+	void walkToEnd() {
+		hold(1, 0);
+		for (int i = 0; i < 900 && game.gamestate == 1; i++) game.render();
+		release(0);
+		game.render();
+	}
+
+	/** Saved progress of a world, as a finished level leaves it; a new game reads it. */
+	void progress(int world, int levels) {
+		Gdx.app.getPreferences("CrocsWorld").putInteger(world == 1 ? "levelsCompleted" : "levelsCompleted2", levels).flush();
+		game = startGame();
 	}
 
 	/** Waits until the croc, killed, has fallen off the screen. */

@@ -188,4 +188,215 @@ public class JobsTest extends GameTest {
 		frames(200);
 		for (sprite s : game.shot) assertFalse(s.visible);
 	}
+
+	@Test
+	public void spikesWaterAndTimeKillTheCrocAndALifeIsLost() {
+		startLevel(1, 1);
+		walkTo(23.5f);
+		assertTrue("spikes under the feet", game.imagePlayer.hit);
+		dieOut();
+		assertEquals(3, game.gamestate);
+		assertEquals(1, game.lives);
+
+		click(game.rectButton[0]);
+		startLevel(2, 1);
+		walkTo(17.5f);
+		assertEquals("in the water", 44, game.getTileGID(column() + 1, 7.5f, 2), 4);
+		assertTrue(game.imagePlayer.hit);
+		dieOut();
+
+		click(game.rectButton[0]);
+		startLevel(1, 1);
+		// the level's 100 seconds are not waited out
+		game.leveltime = 0.5f;
+		frames(40);
+		assertTrue(game.imagePlayer.hit);
+		dieOut();
+		assertEquals(3, game.gamestate);
+	}
+
+	@Test
+	public void platformsCarryTheCrocAndTheSpikeballSwings() {
+		startLevel(2, 1);
+		sprite ball = objectOfType(10);
+		float ballX = ball.positionx, ballY = ball.positiony;
+		sprite platform = objectOfType(9);
+		walkTo(15f);
+		// waits for the platform at the pit's near end, then hops on
+		for (int i = 0; i < 900 && !(platform.dx < 0 && platform.positionx + platform.offsetX < 17 * 36); i++) game.render();
+		hop(30);
+		frames(40);
+		int ridden = game.imagePlayer.standingOnPlatform;
+		assertSame(platform, game.objects[ridden]);
+		float onPlatform = column() - (platform.positionx + platform.offsetX) / 36;
+		frames(90);
+		assertEquals("carried along", onPlatform, column() - (platform.positionx + platform.offsetX) / 36, 0.05f);
+		assertEquals(0f, game.imagePlayer.dx, 0f);
+		// at the far end, over onto the platform of the vertical rail
+		for (int i = 0; i < 900 && platform.dx > 0; i++) game.render();
+		hop(40);
+		frames(10);
+		sprite lift = game.objects[game.imagePlayer.standingOnPlatform];
+		assertNotSame(platform, lift);
+		float liftY = lift.positiony;
+		frames(40);
+		assertEquals("moved along the rail", game.tileWidth, Math.abs(lift.positiony - liftY), game.tileWidth * 0.5f);
+		assertEquals(lift.positiony + game.scaleFactor320 * 20, game.imagePlayer.positiony, 0.01f);
+		assertTrue(ball.positionx != ballX && ball.positiony != ballY);
+		assertEquals(ball.degrees, game.objects[java.util.Arrays.asList(game.objects).indexOf(ball) + 2].degrees, 0f);
+	}
+
+	@Test
+	public void replayAfterALostLifeStartsAtTheCheckpoint() {
+		startLevel(1, 1);
+		sprite checkpoint = objectOfType(13);
+		walkTo(20.5f);
+		assertEquals(14, checkpoint.typ);
+		assertEquals(1, game.checkpointHit);
+		walkTo(23.5f);
+		dieOut();
+		click(game.rectButton[1]);
+		assertEquals(1, game.gamestate);
+		assertEquals(20.5f, column(), 0.1f);
+	}
+
+	@Test
+	public void pauseStopsTheTimeAndOffersSoundMusicLevelListReplayAndPlay() {
+		startLevel(1, 1);
+		walkTo(7f);
+		click(game.rectButtonSettings);
+		assertEquals(5, game.gamestate);
+		assertEquals(5, game.numberOfMenuItems);
+		float time = game.leveltime;
+		frames(60);
+		assertEquals(time, game.leveltime, 0f);
+		click(game.rectButton[0]);
+		assertFalse(game.mSound);
+		click(game.rectButton[1]);
+		assertFalse(game.mMusic);
+		click(game.rectButton[4]);
+		assertEquals(1, game.gamestate);
+		frames(30);
+		assertTrue(game.leveltime < time);
+		click(game.rectButtonSettings);
+		click(game.rectButton[3]);
+		assertEquals(1, game.gamestate);
+		assertEquals(100f, game.leveltime, 0.1f);
+		assertEquals(4.5f, column(), 0.01f);
+		click(game.rectButtonSettings);
+		click(game.rectButton[2]);
+		assertEquals(0, game.gamestate);
+		assertEquals(0, game.menustate);
+	}
+
+	@Test
+	public void aLostLifeOffersLevelListReplayAndTheRewardedVideo() {
+		startLevel(1, 1);
+		walkTo(23.5f);
+		dieOut();
+		assertEquals(3, game.gamestate);
+		assertEquals(2, game.numberOfMenuItems);
+		click(game.rectButton[1]);
+		assertEquals(1, game.gamestate);
+		when(ads.hasRewardedVideo()).thenReturn(true);
+		walkTo(23.5f);
+		dieOut();
+		assertEquals(3, game.numberOfMenuItems);
+		assertSame(game.mSpriteGUIButtonVideo, game.mSpriteMenuButtons[2]);
+		click(game.rectButton[2]);
+		verify(ads).showRewardedVideo();
+		assertEquals(4, game.gamestate);
+		assertEquals("counted as cleared", 1, game.levelsCompleted[1]);
+		click(game.rectButton[0]);
+		assertEquals(0, game.gamestate);
+	}
+
+	@Test
+	public void losingALifeWithNoneLeftIsGameOver() {
+		startLevel(1, 1);
+		for (int lives = 1; lives >= 0; lives--) {
+			walkTo(23.5f);
+			dieOut();
+			assertEquals(3, game.gamestate);
+			assertEquals(lives, game.lives);
+			click(game.rectButton[1]);
+		}
+		walkTo(23.5f);
+		dieOut();
+		assertEquals(2, game.gamestate);
+		verify(ads).showAds(2);
+		assertEquals(1, game.numberOfMenuItems);
+		click(game.rectButton[0]);
+		assertEquals(0, game.gamestate);
+		assertEquals(0, game.menustate);
+	}
+
+	@Test
+	public void reachingTheEndClearsTheLevelWithStarsAndTimeBonus() {
+		progress(1, 1);
+		startLevel(1, 2);
+		walkToEnd();
+		assertEquals(4, game.gamestate);
+		assertEquals(3, game.jewelsCollected);
+		assertEquals(3, game.levelStars[2]);
+		assertEquals(2, game.levelsCompleted[1]);
+		assertTrue(game.score > 30 + 90);
+		assertEquals(3, game.numberOfMenuItems);
+		click(game.rectButton[2]);
+		assertEquals(1, game.gamestate);
+		assertEquals(3, game.mLevel);
+
+		progress(1, 29);
+		click(game.rectButton[0]);
+		click(game.rectButton[1]);
+		click(game.rectButton[16]);
+		click(game.rectButton[15]);
+		assertEquals(30, game.mLevel);
+		walkToEnd();
+		assertEquals(4, game.gamestate);
+		assertEquals("Game Finished! has no Next level", 2, game.numberOfMenuItems);
+	}
+
+	@Test
+	public void progressStarsAndSettingsAreReadBackAtTheNextStart() {
+		click(game.rectButton[3]);
+		click(game.rectButton[0]);
+		click(game.rectButton[2]);
+		progress(1, 1);
+		startLevel(1, 2);
+		walkToEnd();
+		click(game.rectButton[0]);
+		game = startGame();
+		assertEquals(2, game.levelsCompleted[1]);
+		assertEquals(0, game.levelsCompleted[2]);
+		assertEquals(3, game.levelStars[2]);
+		assertFalse(game.mSound);
+		assertTrue(game.mMusic);
+	}
+
+	@Test
+	public void linksOpenTheirPages() {
+		click(game.rectButton[1]);
+		click(game.rectButton[4]);
+		click(game.rectButton[5]);
+		click(game.rectButtonLogoCW2);
+		click(game.rectButtonLogoCW3);
+		verify(Gdx.net, times(5)).openURI(anyString());
+		verify(Gdx.net).openURI(contains("facebook"));
+		verify(Gdx.net).openURI(contains("twitter"));
+	}
+
+	@Test
+	public void bannersShowOnMenusAndHideInPlay() {
+		startLevel(1, 1);
+		verify(ads).showAds(0);
+		click(game.rectButtonSettings);
+		verify(ads).showAds(1);
+		click(game.rectButton[4]);
+		verify(ads, times(2)).showAds(0);
+		click(game.rectButtonSettings);
+		click(game.rectButton[2]);
+		verify(ads, times(3)).showAds(1);
+		verify(ads, never()).showAds(2);
+	}
 }

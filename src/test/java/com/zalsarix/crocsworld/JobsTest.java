@@ -78,7 +78,7 @@ public class JobsTest extends GameTest {
 		click(game.rectButton[1]);
 		assertEquals(1, game.gamestate);
 		assertEquals(1, game.mLevel);
-		assertEquals(70, game.mapWidth);
+		assertEquals(75, game.mapWidth);
 		assertEquals(2, game.lives);
 		assertEquals(0, game.numberStones);
 		assertEquals(1, game.imagePlayer.status);

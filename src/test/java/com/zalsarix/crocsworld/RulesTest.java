@@ -80,6 +80,36 @@ public class RulesTest extends GameTest {
 	}
 
 	@Test
+	public void theFirstLevelOfEachWorldCanBePlayedToItsEnd() {
+		// where the croc, standing, jumps and for how many frames O is held
+		float[][][] jumps = { { { 21.5f, 10 }, { 29.5f, 40 }, { 36, 40 }, { 43.5f, 12 }, { 49.3f, 40 }, { 65.5f, 40 } },
+				{ { 15.3f, 40 }, { 24.3f, 12 }, { 28.3f, 30 }, { 42.5f, 12 }, { 50, 40 }, { 63, 40 } } };
+		for (int world = 1; world <= 2; world++) {
+			game = startGame();
+			startLevel(world, 1);
+			if (world == 1) {
+				// the jumper before the trench is stoned
+				takeStarBlockItems();
+				walkTo(19f);
+				hold(3, 1);
+				release(1);
+			}
+			hold(1, 0);
+			int next = 0, held = -1;
+			for (int i = 0; i < 3000 && game.gamestate == 1; i++) {
+				float[][] at = jumps[world - 1];
+				if (next < at.length && game.imagePlayer.dy == 0 && column() >= at[next][0]) {
+					hold(2, 1);
+					held = (int) at[next++][1];
+				}
+				if (held-- == 0) release(1);
+				game.render();
+			}
+			assertEquals(4, game.gamestate);
+		}
+	}
+
+	@Test
 	public void outsideTheMapIsSolidLeftAndRightAndOpenAboveAndBelow() {
 		startLevel(1, 1);
 		assertEquals(1, game.getTileGID(-1, 7, 1));
@@ -220,7 +250,7 @@ public class RulesTest extends GameTest {
 		assertTrue("the bug flies a wave", bugY[1] - bugY[0] > game.tileWidth * 0.5f && bugY[1] - bugY[0] <= 2 * game.tileWidth);
 		assertEquals("the fast enemy waits for the croc", fastX[0], fastX[1], 0f);
 		// the croc is put next to the fast enemy's ledge: the way there is the whole level
-		game.imagePlayer.positionx = 61 * game.tileWidth - game.offsetX;
+		game.imagePlayer.positionx = 62 * game.tileWidth - game.offsetX;
 		float fastStart = fast.positionx + fast.offsetX;
 		for (int i = 0; i < 120 && !fast.hit && !game.imagePlayer.hit; i++) game.render();
 		assertTrue("it walks toward the croc", fast.positionx + fast.offsetX < fastStart - game.tileWidth);

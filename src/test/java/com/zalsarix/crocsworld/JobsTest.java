@@ -1,7 +1,6 @@
 package com.zalsarix.crocsworld;
 
 import static org.junit.Assert.*;
-import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.*;
 
 import com.badlogic.gdx.Gdx;

@@ -224,9 +224,9 @@ public class RulesTest extends GameTest {
 			update(hedgehogX, hedgehog, true);
 			update(jumperY, jumper, false);
 		}
-		check(bee, beeX, 31, 38, true);
-		check(crab, crabX, 16.5f, 19.9f, true);
-		check(hedgehog, hedgehogX, 67.5f, 71.9f, true);
+		check(bee, beeX, 31, 38);
+		check(crab, crabX, 16.5f, 19.9f);
+		check(hedgehog, hedgehogX, 67.5f, 71.9f);
 		assertEquals("the jumper waits for the croc", jumperY[0], jumperY[1], 0f);
 
 		click(game.rectButtonSettings);
@@ -245,7 +245,7 @@ public class RulesTest extends GameTest {
 			update(bugY, bug, false);
 			update(fastX, fast, true);
 		}
-		check(snail, snailX, 36.5f, 39.9f, true);
+		check(snail, snailX, 36.5f, 39.9f);
 		assertTrue("the fish leaps and falls back", fishUp && fishBack);
 		assertTrue("the bug flies a wave", bugY[1] - bugY[0] > game.tileWidth * 0.5f && bugY[1] - bugY[0] <= 2 * game.tileWidth);
 		assertEquals("the fast enemy waits for the croc", fastX[0], fastX[1], 0f);
@@ -276,10 +276,10 @@ public class RulesTest extends GameTest {
 	}
 
 	/** The walker stayed between the columns and turned. */
-	void check(sprite o, float[] t, float from, float to, boolean turned) {
+	void check(sprite o, float[] t, float from, float to) {
 		assertFalse(o.hit);
 		assertTrue(t[0] + " " + t[1], t[0] >= from && t[1] + o.width / game.tileWidth <= to + 1);
 		assertTrue(t[1] - t[0] > 0.5f);
-		assertEquals(turned, t[3] == 1);
+		assertEquals(1, t[3], 0f);
 	}
 }

@@ -187,12 +187,7 @@ public class RulesTest extends GameTest {
 		assertTrue("blinks", game.imagePlayer.invincibleTimer > 0);
 		assertTrue("a stones particle flies off", particleOfType(6));
 		assertTrue("the jumper leapt at the croc", jumper.positiony + jumper.offsetY > jumper.startPosY);
-		for (int i = 0; i < 600 && game.imagePlayer.status == 2; i++) game.render();
-		assertEquals(1, game.imagePlayer.status);
-		assertTrue(particleOfType(5));
-		assertFalse(game.imagePlayer.hit);
-		for (int i = 0; i < 600 && !game.imagePlayer.hit; i++) game.render();
-		assertTrue(game.imagePlayer.hit);
+		losesTheDressThenTheLife();
 	}
 
 	@Test
@@ -205,11 +200,7 @@ public class RulesTest extends GameTest {
 		assertTrue("blinks", game.imagePlayer.invincibleTimer > 0);
 		assertTrue(particleOfType(6));
 		assertFalse(game.imagePlayer.hit);
-		for (int i = 0; i < 300 && game.imagePlayer.status == 2; i++) game.render();
-		assertEquals(1, game.imagePlayer.status);
-		assertFalse(game.imagePlayer.hit);
-		for (int i = 0; i < 300 && !game.imagePlayer.hit; i++) game.render();
-		assertTrue(game.imagePlayer.hit);
+		losesTheDressThenTheLife();
 	}
 
 	@Test
@@ -255,6 +246,16 @@ public class RulesTest extends GameTest {
 		for (int i = 0; i < 120 && !fast.hit && !game.imagePlayer.hit; i++) game.render();
 		assertTrue("it walks toward the croc", fast.positionx + fast.offsetX < fastStart - game.tileWidth);
 		assertEquals("down off its ledge", game.tileWidth, fast.positiony + fast.offsetY, 1f);
+	}
+
+	/** Blinking over, the next cost is the dress (a dress particle flies off), the one after the life. */
+	void losesTheDressThenTheLife() {
+		for (int i = 0; i < 600 && game.imagePlayer.status == 2; i++) game.render();
+		assertEquals(1, game.imagePlayer.status);
+		assertTrue(particleOfType(5));
+		assertFalse(game.imagePlayer.hit);
+		for (int i = 0; i < 600 && !game.imagePlayer.hit; i++) game.render();
+		assertTrue(game.imagePlayer.hit);
 	}
 
 	boolean particleOfType(int typ) {

@@ -1221,7 +1221,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
             // When standing still, the idle animation swings back and forth between frames 0.5 and
             // 4.5 at 10 frames per second.
             if (imagePlayer.dx == 0f && imagePlayer.dy == 0f) {
-                if (imagePlayer.animFrame > 4.5f) {
+                if (imagePlayer.animFrame >= 4.5f) {
                     imagePlayer.animDelta = -1;
                     
                     imagePlayer.animFrame=4.5f;

@@ -1,6 +1,9 @@
 package com.zalsarix.crocsworld;
 
 import static org.junit.Assert.*;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.Gdx;
 
 import java.util.Arrays;
 import org.junit.Test;
@@ -201,6 +204,17 @@ public class RulesTest extends GameTest {
 		assertTrue(particleOfType(6));
 		assertFalse(game.imagePlayer.hit);
 		losesTheDressThenTheLife();
+	}
+
+	@Test
+	public void theDressedCrocStandsStillOnSlowFrames() {
+		startLevel(1, 1);
+		takeStarBlockItems();
+		when(Gdx.graphics.getDeltaTime()).thenReturn(0.05f);
+		frames(300);
+		assertEquals(1, game.gamestate);
+		assertEquals(2, game.imagePlayer.status);
+		assertFalse(game.imagePlayer.hit);
 	}
 
 	@Test

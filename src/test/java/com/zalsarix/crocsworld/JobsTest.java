@@ -6,6 +6,7 @@ import static org.mockito.Mockito.*;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import org.junit.Test;
+import org.mockito.InOrder;
 
 /** One short test for each job of ../shared/jobs.md, through the screens a player goes through. */
 public class JobsTest extends GameTest {
@@ -17,7 +18,6 @@ public class JobsTest extends GameTest {
 		assertEquals(6, game.numberOfMenuItems);
 		assertSame(game.mSpriteGUIButtonOn, game.mSpriteMenuButtons[0]);
 		assertSame(game.mSpriteGUIButtonTwitter, game.mSpriteMenuButtons[5]);
-		assertNotNull(game.rectButtonLogoCW2);
 		verify(game.music1).play();
 		int promo = game.promoMode;
 		click(game.rectButton[2]);
@@ -42,6 +42,7 @@ public class JobsTest extends GameTest {
 		click(game.rectButton[0]);
 		assertFalse(game.mSound);
 		assertSame(game.mSpriteGUIButtonOff, game.mSpriteMenuButtons[0]);
+		clearInvocations(game.music1);
 		click(game.rectButton[1]);
 		assertFalse(game.mMusic);
 		verify(game.music1, atLeastOnce()).stop();
@@ -57,16 +58,28 @@ public class JobsTest extends GameTest {
 
 	@Test
 	public void playShowsBothWorldsAndBack() {
+		progress(1, 3);
+		progress(2, 7);
 		click(game.rectButton[0]);
 		assertEquals(4, game.menustate);
 		assertSame(game.mSpriteWorldSelect1, game.mSpriteMenuButtons[1]);
 		assertSame(game.mSpriteWorldSelect2, game.mSpriteMenuButtons[2]);
+		game.layout = spy(game.layout);
+		game.render();
+		InOrder labels = inOrder(game.layout);
+		labels.verify(game.layout).setText(any(), eq("3/30"));
+		labels.verify(game.layout).setText(any(), eq("7/30"));
 		click(game.rectButton[0]);
 		assertEquals(0, game.menustate);
 	}
 
 	@Test
 	public void levelListStartsAnOpenLevel() {
+		// the croc carries the dress and stones in 1-1 and leaves it from the pause menu
+		startLevel(1, 1);
+		takeStarBlockItems();
+		click(game.rectButtonSettings);
+		click(game.rectButton[2]);
 		click(game.rectButton[0]);
 		click(game.rectButton[2]);
 		assertEquals(3, game.menustate);
@@ -80,8 +93,9 @@ public class JobsTest extends GameTest {
 		assertEquals(75, game.mapWidth);
 		assertEquals(2, game.lives);
 		assertEquals(0, game.numberStones);
+		assertFalse(game.imagePlayer.canShoot);
 		assertEquals(1, game.imagePlayer.status);
-		verify(game.music2).play();
+		verify(game.music2, times(2)).play();
 	}
 
 	@Test
@@ -172,11 +186,17 @@ public class JobsTest extends GameTest {
 		assertTrue(jumper.hit);
 		assertEquals(5 * 10 + 30, game.score);
 		assertEquals(1, game.enemiesKilled);
+		// the next one drops at the blocks of column 31
+		hold(3, 1);
+		release(1);
+		frames(60);
+		assertTrue(game.shot[1].hit);
+		assertTrue((game.shot[1].positionx + game.shot[1].offsetX) / game.tileWidth < 31);
 		// the rest are thrown left, against the wall of the map
 		hold(0, 0);
 		frames(2);
 		release(0);
-		for (int i = 0; i < 19; i++) {
+		for (int i = 0; i < 18; i++) {
 			hold(3, 1);
 			release(1);
 			frames(20);

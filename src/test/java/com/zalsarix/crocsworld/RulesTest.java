@@ -194,6 +194,18 @@ public class RulesTest extends GameTest {
 	}
 
 	@Test
+	public void aLandingOnTheHedgehogCostsAsATouch() {
+		startLevel(1, 1);
+		sprite hedgehog = objectOfType(7);
+		// the croc is dropped from above the hedgehog: the way there is the whole level
+		game.imagePlayer.positionx = hedgehog.positionx + hedgehog.offsetX - game.offsetX;
+		game.imagePlayer.positiony = hedgehog.positiony + 6 * game.tileWidth;
+		for (int i = 0; i < 120 && !game.imagePlayer.hit; i++) game.render();
+		assertTrue(game.imagePlayer.hit);
+		assertFalse(hedgehog.hit);
+	}
+
+	@Test
 	public void spikesCostTheStonesThenTheDressThenTheLife() {
 		startLevel(1, 1);
 		takeStarBlockItems();

@@ -23,6 +23,12 @@ import com.badlogic.gdx.utils.XmlReader;
 import java.util.Random;
 
 /**
+ * Main game class; it also serves as the input processor, so touch events and game state share the
+ * same fields.
+ *
+ * Game class that also handles its own input; gamestate and menustate select which screen
+ * checkInput and the collision code act on.
+ *
  * Being an InputProcessor, this class gets touch and key callbacks itself once it is registered as
  * the input processor. All fields start at Java defaults: numbers are 0, booleans false, and
  * objects and arrays null.
@@ -647,15 +653,15 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		
 	}
 
+	void DebugWriteline(String text) {
+		Gdx.app.log("Debug", text);
+	}
+    
 	/**
 	 * Main game screen. Each frame it rebuilds the on-screen button layout, then draws either the
 	 * menus or the play field with its overlays. The shared rectButton / mSpriteMenuButtons slots are
 	 * reused by every screen, so their meaning depends on the current menustate and gamestate.
 	 */
-	void DebugWriteline(String text) {
-		Gdx.app.log("Debug", text);
-	}
-    
     @Override
 	public void render () {
 
@@ -2461,10 +2467,6 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         return (cornerDistance_sq <= ( radius*radius));
     }
 
-	/**
-	 * Game class that also handles its own input; gamestate and menustate select which screen
-	 * checkInput and the collision code act on.
-	 */
     /**
      * Tests all 255 object slots against the player and the 10 shots; empty (null) slots and
      * objects already hit are skipped.
@@ -4002,10 +4004,6 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		}
 	}
 
-	/**
-	 * Main game class; it also serves as the input processor, so touch events and game state share the
-	 * same fields.
-	 */
     // update partikel auf dem Display
     void moveParticles(float delta) {
 

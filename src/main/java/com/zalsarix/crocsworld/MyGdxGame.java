@@ -653,6 +653,27 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		
 	}
 
+	// Releases what create() loaded.
+	@Override
+	public void dispose() {
+		batch.dispose();
+		spriteSheet.dispose();
+		spriteSheet2.dispose();
+		mSpriteBackground.dispose();
+		mSpriteRope.dispose();
+		mSpriteLogoAds.dispose();
+		mSpriteLogoCW2.dispose();
+		mSpriteLogoCW3.dispose();
+		mSpriteLogoCWCK.dispose();
+		mSpriteLogoCWR.dispose();
+		for (Texture tiles : mSpriteTiles) tiles.dispose();
+		Font1.dispose();
+		Font2.dispose();
+		for (Sound sound : soundEffect) sound.dispose();
+		music1.dispose();
+		music2.dispose();
+	}
+
 	void DebugWriteline(String text) {
 		Gdx.app.log("Debug", text);
 	}
@@ -849,13 +870,12 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                 for (int j=0;j<3;j++) {
                         int currentImage = i + j * 5 + 1;
                         Sprite mSpriteGUIButtonLevel = mSpriteGUIButtonLevel0Stars;
-                        // levelStars is indexed by level number only, not by world, so its length
-                        // must exceed 30 when page 1 is shown.
-                        if (levelStars[page * 15 + currentImage] == 1)
+                        // levelStars keeps world 1 at 1 to 30 and world 2 at 41 to 70.
+                        if (levelStars[(worldSelected - 1) * 40 + page * 15 + currentImage] == 1)
                                 mSpriteGUIButtonLevel = mSpriteGUIButtonLevel1Stars;
-                        else if (levelStars[page * 15 + currentImage] == 2)
+                        else if (levelStars[(worldSelected - 1) * 40 + page * 15 + currentImage] == 2)
                                 mSpriteGUIButtonLevel = mSpriteGUIButtonLevel2Stars;
-                        else if (levelStars[page * 15 + currentImage] == 3)
+                        else if (levelStars[(worldSelected - 1) * 40 + page * 15 + currentImage] == 3)
                                 mSpriteGUIButtonLevel = mSpriteGUIButtonLevel3Stars;
 
                         // Labels only appear on open levels, using the same rule as the first
@@ -994,7 +1014,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
                     // This runs every frame while the screen is shown. Best stars and progress
                     // only ever rise, so repeating it changes nothing after the first frame.
-                    if (numb_stars > levelStars[mLevel]) levelStars[mLevel] = numb_stars;
+                    if (numb_stars > levelStars[(worldSelected - 1) * 40 + mLevel]) levelStars[(worldSelected - 1) * 40 + mLevel] = numb_stars;
                     if (levelsCompleted[worldSelected] < mLevel) {
 							levelsCompleted[worldSelected] = mLevel;
 					}
@@ -1047,7 +1067,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         }
         
         test.end();
-        
+        test.dispose();
     }
     
     void update() {
@@ -3364,9 +3384,9 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 			factor = 2;
 		}
 
-		// The layer scrolls at a tenth of offsetX and wraps modulo the texture width, so tiling
-		// always starts at or left of x = 0.
-		xx1=0-(int)(offsetXParalax1%mSpriteBackground1[worldType-1].getWidth())*scaleFactor;
+		// The layer scrolls at a tenth of offsetX and wraps modulo the texture width times the
+		// drawing factor, so tiling always starts at or left of x = 0.
+		xx1=0-(int)(offsetXParalax1%(mSpriteBackground1[worldType-1].getWidth()*factor))*scaleFactor;
 
 		// The do-while draws at least one copy and keeps tiling until the canvas width is covered.
 		do{
@@ -3500,7 +3520,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		gamestate = 0;
 		waterDX = 1;
 		imagePlayer.animDelta = 1;
-		levelStars = new int [40];
+		levelStars = new int [80];
 
 		mousex = new int [10];
 		mousey = new int [10];
@@ -3529,7 +3549,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		levelsCompleted[1] = prefs.getInteger("levelsCompleted", 0);
 		levelsCompleted[2] = prefs.getInteger("levelsCompleted2", 0);
 
-		levelStars = new int[40];
+		levelStars = new int[80];
 		for (int i=0; i<levelStars.length; i++) {
 			levelStars[i] = prefs.getInteger("levelStars"+i, 0);
 		}
@@ -4163,12 +4183,13 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         int index;
 
         index = 0; // Weitersuchen, bis leerer Eintrag gefunden
-        // Takes the first slot whose sprite is not visible. The slot is filled with a fresh
-        // sprite, so nothing from the previous occupant carries over.
+        // Takes the first slot whose sprite is not visible, or the last slot when all are in use.
+        // The slot is filled with a fresh sprite, so nothing from the previous occupant carries over.
         while (objects[index].visible) {
             index++;
-            if (index > 255) {
+            if (index >= objects.length - 1) {
                 DebugWriteline("newSpriteItem: Index über 255");
+                break;
             }
         }
 
@@ -4439,7 +4460,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         layout.setText(bitmapFont, drawString);
 
         Vector2 vTest = new Vector2(layout.width, layout.height);
-        bitmapFont.draw(batch, drawString, x, y + (int) vTest.y / 2 * scale);
+        bitmapFont.draw(batch, drawString, x, y + (int) vTest.y / 2);
     }
 
     //berechnet Texthöhe Breite für Grafikausgabe -> Text wird entsprechend ausgerichtet  -> rechts
@@ -4458,9 +4479,9 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         }
 
         Vector2 vTest = new Vector2(layout.width, layout.height);
-        // x is the right edge of the text, so the text's measured width times scale is subtracted
-        // from it.
-        bitmapFont.draw(batch, drawString, (int) (x - (int) vTest.x * scale), y + (int) vTest.y / 2 * scale);
+        // x is the right edge of the text, so the text's measured width, already scaled, is
+        // subtracted from it.
+        bitmapFont.draw(batch, drawString, x - (int) vTest.x, y + (int) vTest.y / 2);
 
     }
 

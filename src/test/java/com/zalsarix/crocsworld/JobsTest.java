@@ -24,6 +24,9 @@ public class JobsTest extends GameTest {
 		click(game.rectButton[0]);
 		frames(1);
 		assertEquals(1 - promo, game.promoMode);
+		game.dispose();
+		verify(game.music1).dispose();
+		verify(game.soundEffect[10]).dispose();
 	}
 
 	@Test
@@ -391,6 +394,13 @@ public class JobsTest extends GameTest {
 		assertEquals(3, game.levelStars[2]);
 		assertFalse(game.mSound);
 		assertTrue(game.mMusic);
+		// the stars of 1-2 are not those of 2-2
+		progress(2, 1);
+		click(game.rectButton[0]);
+		click(game.rectButton[2]);
+		game.batch = spy(game.batch);
+		game.render();
+		verify(game.batch, never()).draw(eq(game.mSpriteGUIButtonLevel3Stars), anyFloat(), anyFloat(), anyFloat(), anyFloat());
 	}
 
 	@Test

@@ -1055,19 +1055,19 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         // draw anything for debugging here
         // e.g. collision detection boxes...
         
-        ShapeRenderer test = new ShapeRenderer();
-        test.begin(ShapeRenderer.ShapeType.Line);
+        ShapeRenderer shapeRenderer = new ShapeRenderer();
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
         // objects
         for (int i=0; i<255; ++i) {
             if (objects [i].visible == true) {
                 if (objects[i].isCircle == true) {
-                    test.circle(objects[i].positionx+objects[i].deltaCenterPositionx, objects[i].positiony+objects[i].deltaCenterPositiony, objects[i].width*0.5f);
+                    shapeRenderer.circle(objects[i].positionx+objects[i].deltaCenterPositionx, objects[i].positiony+objects[i].deltaCenterPositiony, objects[i].width*0.5f);
                 }
             }
         }
         
-        test.end();
-        test.dispose();
+        shapeRenderer.end();
+        shapeRenderer.dispose();
     }
     
     void update() {
@@ -1325,8 +1325,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
             // larger and stays centred by moving it 5% of its size left and down.
             if (buttonPressed != 0 && buttonPressed-1 == i)
             {
-                Rectangle temp= new Rectangle((int)(rectButton[i].x-(rectButton[i].getWidth()*0.05f)), (int)(rectButton[i].y-(rectButton[i].getHeight()*0.05f)), (int)(rectButton[i].getWidth()*1.1f), (int)(rectButton[i].getHeight()*1.1f));
-                batch.draw(mSpriteMenuButtons[i], temp.x, temp.y, temp.width, temp.height);
+                batch.draw(mSpriteMenuButtons[i], (int)(rectButton[i].x-(rectButton[i].getWidth()*0.05f)), (int)(rectButton[i].y-(rectButton[i].getHeight()*0.05f)), (int)(rectButton[i].getWidth()*1.1f), (int)(rectButton[i].getHeight()*1.1f));
             } else {
                 batch.draw(mSpriteMenuButtons[i], rectButton[i].x, rectButton[i].y, rectButton[i].width, rectButton[i].height);
             }
@@ -1613,7 +1612,6 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 					h=imagePlayer.positionx+offsetX+playerWidth*(float)0.55f;
 				}
 				
-				int int_tmapHeight=mapHeight;
 				float tmapHeight=mapHeight*tileWidth;				
 				float ytilePlayer=((tmapHeight-ny-imagePlayer.height-offsetY)/tileWidth);
 				float xtilePlayerL=((g)/tileWidth);			
@@ -1624,10 +1622,10 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 					imagePlayer.positiony=ny;
 				} else {
 					imagePlayer.dy=0;
-					// Snaps the feet onto the top of the tile row below; int_tmapHeight is the row
+					// Snaps the feet onto the top of the tile row below; mapHeight is the row
 					// count, not pixels, so (rows - (row+1)) * tileWidth gives the block's top
 					// edge.
-					imagePlayer.positiony=(int_tmapHeight-(int)(ytilePlayer+1))*tileWidth-offsetY-imagePlayer.height+tileDiffY;
+					imagePlayer.positiony=(mapHeight-(int)(ytilePlayer+1))*tileWidth-offsetY-imagePlayer.height+tileDiffY;
 					
 					// if hitting starblock or stoneblock
 											
@@ -1771,22 +1769,22 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				
 		// Four debris pieces fly from the tile's corners at 0.2 and 0.8 of its width: left ones
 		// with x speed -30..-21, right ones 30..39.
-		float x2=generator.nextInt(10)-30;
-		float y2=generator.nextInt(30)+150;
+		float randomSpeedx=generator.nextInt(10)-30;
+		float randomSpeedy=generator.nextInt(30)+150;
 		// explosion animation
-		newParticle(x*tileWidth+(tileWidth*0.2f),(mapHeight-y)*tileWidth+(tileWidth*0.2f),x2*scaleFactor320,y2*scaleFactor320,type,1);
+		newParticle(x*tileWidth+(tileWidth*0.2f),(mapHeight-y)*tileWidth+(tileWidth*0.2f),randomSpeedx*scaleFactor320,randomSpeedy*scaleFactor320,type,1);
 				
-		x2=generator.nextInt(10)+30;
-		y2=generator.nextInt(30)+150;
-		newParticle(x*tileWidth+(tileWidth*0.8f),(mapHeight-y)*tileWidth+(tileWidth*0.2f),x2*scaleFactor320,y2*scaleFactor320,type,2);
+		randomSpeedx=generator.nextInt(10)+30;
+		randomSpeedy=generator.nextInt(30)+150;
+		newParticle(x*tileWidth+(tileWidth*0.8f),(mapHeight-y)*tileWidth+(tileWidth*0.2f),randomSpeedx*scaleFactor320,randomSpeedy*scaleFactor320,type,2);
 				
-		x2=generator.nextInt(10)-30;
-		y2=generator.nextInt(30)+150;
-		newParticle(x*tileWidth+(tileWidth*0.2f),(mapHeight-y)*tileWidth+(tileWidth*0.8f),x2*scaleFactor320,y2*scaleFactor320,type,3);
+		randomSpeedx=generator.nextInt(10)-30;
+		randomSpeedy=generator.nextInt(30)+150;
+		newParticle(x*tileWidth+(tileWidth*0.2f),(mapHeight-y)*tileWidth+(tileWidth*0.8f),randomSpeedx*scaleFactor320,randomSpeedy*scaleFactor320,type,3);
 				
-		x2=generator.nextInt(10)+30;
-		y2=generator.nextInt(30)+150;
-		newParticle(x*tileWidth+(tileWidth*0.8f),(mapHeight-y)*tileWidth+(tileWidth*0.8f),x2*scaleFactor320,y2*scaleFactor320,type,4);
+		randomSpeedx=generator.nextInt(10)+30;
+		randomSpeedy=generator.nextInt(30)+150;
+		newParticle(x*tileWidth+(tileWidth*0.8f),(mapHeight-y)*tileWidth+(tileWidth*0.8f),randomSpeedx*scaleFactor320,randomSpeedy*scaleFactor320,type,4);
 		
 	}
 
@@ -1797,7 +1795,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
     void objectAI(float fDelta)
     {
         int i;
-        float x,y,playerY;
+        float x,y,y2;
         //follow scroll offset changes, hide objects that left the screen at the bottom
         for (i = 0; i < 255; i++)
         {
@@ -1890,7 +1888,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                             // height. A solid tile at either height reverses direction.
                             yPos=0.1f*objects[i].height;
                             y= objects[i].positiony+offsetY+yPos;     //bottom left
-                            playerY=objects[i].positiony+offsetY+ objects[i].height*0.9f;     //top left
+                            y2=objects[i].positiony+offsetY+ objects[i].height*0.9f;     //top left
 
                             // Moving right probes 1.5 tiles ahead of the left edge so the tile in
                             // front of the leading edge is tested. Moving left tests the tile
@@ -1919,7 +1917,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                             else        //check for wall
                             {
 
-                                tileY= (int)( ( ( mapHeight*tileWidth -playerY ) /tileWidth)     );
+                                tileY= (int)( ( ( mapHeight*tileWidth -y2 ) /tileWidth)     );
                                 if(getTileGID(tileX,tileY,1)!=0)
                                 {
                                     objects[i].dx=-objects[i].dx;
@@ -1975,7 +1973,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
                             yPos=0.1f*objects[i].height;
                             y= posE+offsetY+yPos;     //bottom left
-                            playerY=posE+offsetY+ objects[i].height*0.9f;     //top left
+                            y2=posE+offsetY+ objects[i].height*0.9f;     //top left
 
                             if(objects[i].dx>0)
                                 tileX=(int)((offsetX+xPos)/tileWidth+1.5f);
@@ -1995,7 +1993,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                             else        //check for wall
                             {
 
-                                tileY= (int)( ( ( mapHeight*tileWidth -playerY ) /tileWidth)     );
+                                tileY= (int)( ( ( mapHeight*tileWidth -y2 ) /tileWidth)     );
                                 if(getTileGID(tileX,tileY,1)!=0)
                                 {
                                     objects[i].dx=-objects[i].dx;
@@ -2367,7 +2365,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                                 xPos=objects[i].positionx+ objects[i].dx*fDelta;
                                 yPos=0.5f*objects[i].height;
                                 y= objects[i].positiony+offsetY+yPos;     //bottom left
-                                playerY=objects[i].positiony+offsetY-yPos;     //top left
+                                y2=objects[i].positiony+offsetY-yPos;     //top left
 
                                 if(objects[i].dx>0)
                                     tileX=(int)((offsetX+xPos)/tileWidth+1.5f);
@@ -2379,7 +2377,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                                 // A slug moves only when the tile ahead at the upper probe is
                                 // empty and the one at the lower probe is solid, so it keeps to a
                                 // surface. Any other result turns it around.
-                                if(getTileGID(tileX,tileY,1)==0  && getTileGID(tileX,(int)( ( ( mapHeight*tileWidth -playerY ) /tileWidth)     ),1)!=0 )
+                                if(getTileGID(tileX,tileY,1)==0  && getTileGID(tileX,(int)( ( ( mapHeight*tileWidth -y2 ) /tileWidth)     ),1)!=0 )
                                 {
 
 
@@ -2495,7 +2493,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
         //Loop through all objects
 
-        Rectangle zrect= getPlayerRect();
+        Rectangle playerRect= getPlayerRect();
         Rectangle objectRect=null;
         boolean enemyHit=false;
         for (int i1=0;i1<255;i1++) {
@@ -2545,10 +2543,10 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                     // Circular objects use a radius of half their width around the position plus
                     // the center offset.
                     if (objects[i1].isCircle == false) {
-                        touched = objectRect.overlaps(zrect);
+                        touched = objectRect.overlaps(playerRect);
                     } else {
                         //Use an circle for collision detection
-                        touched = CircleIntersectsRect(objects[i1].positionx + objects[i1].deltaCenterPositionx, objects[i1].positiony + objects[i1].deltaCenterPositiony, (objects[i1].width * 0.5f), zrect);
+                        touched = CircleIntersectsRect(objects[i1].positionx + objects[i1].deltaCenterPositionx, objects[i1].positiony + objects[i1].deltaCenterPositiony, (objects[i1].width * 0.5f), playerRect);
                     }
 
                     if (touched) {
@@ -2665,9 +2663,9 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         Sprite sprite;
         // Status 2 selects the second sprite set. Idle frames are offset by 5, walk frames by 8
         // and jump frames by 2.
-        int gender=0;
+        int row=0;
         if (imagePlayer.status==2){
-            gender=1;
+            row=1;
         }
         sprite=mSpritePlayerIdle[0];
         if (imagePlayer.hit){
@@ -2679,14 +2677,13 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
                 //Jump
                 if (imagePlayer.dy < 0){
-                    sprite=mSpritePlayerJump[1+gender*2];}else{
-                    sprite=mSpritePlayerJump[0+gender*2];}
+                    sprite=mSpritePlayerJump[1+row*2];}else{
+                    sprite=mSpritePlayerJump[0+row*2];}
             } else {
                 if (imagePlayer.dx == 0 && imagePlayer.dy == 0) {
-                    int pagenumber=0;
                     //Idle
-                    int index = (int) (imagePlayer.animFrame + pagenumber);
-                    index=index+(gender*5);
+                    int index = (int) imagePlayer.animFrame;
+                    index=index+(row*5);
                     if (index < 0) {
                         index = 0;
                     }
@@ -2696,10 +2693,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                     //Walk
                     if (imagePlayer.dx != 0) {
 
-                        int pagenumber=0;
-
-                        int index = (int) (imagePlayer.animFrame + pagenumber);
-                        index=index+(gender*(8));
+                        int index = (int) imagePlayer.animFrame;
+                        index=index+(row*(8));
                         sprite=mSpritePlayerWalk[index];
                     }
                 }
@@ -2711,13 +2706,11 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         playerWidth=imagePlayer.width *0.82f;
 
 
-        Color myc=new Color(1,1,1,1);
         // While invincible, the player flickers with a random alpha each frame, and the batch
         // colour is reset after drawing.
         if (imagePlayer.invincibleTimer>0) {
             float opacity=generator.nextFloat();
-            myc = new Color(1,1,1, opacity);
-            batch.setColor(myc);
+            batch.setColor(1,1,1, opacity);
         }
 
         sprite.setFlip(imagePlayer.flipX, imagePlayer.flipY);
@@ -3224,11 +3217,10 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                         if (buttonPressed > 1 && buttonPressed <= 16) {
 
                             //Level selected buttons
-                            int k = levelsCompleted[worldSelected];
                             // A level button is enabled only when the world's completed count
                             // reaches its index. Example: on page 1, button 3 needs
                             // levelsCompleted >= 16 and loads level 17.
-                            if (k >= ((buttonPressed - 2) + (page * 15))) {
+                            if (levelsCompleted[worldSelected] >= ((buttonPressed - 2) + (page * 15))) {
 
                                 //Load level
 
@@ -3425,14 +3417,14 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		t = Math.round((double) yy / (double) tileWidth);
 		t -= (int) (offsetY / tileWidth);
 
-		int xxx = (int) (offsetX / tileWidth);
-		int yyy = (int) t;
+		int firstColumn = (int) (offsetX / tileWidth);
+		int firstRow = (int) t;
 
 		try{
 		// Two extra columns and one extra row cover partly visible tiles while scrolling.
 		for (i = 0; i < (int) ((float) mCanvasWidth / tileWidth) + 2; i++) { // width
 			for (j = 0; j < (int) ((float) mCanvasHeight / tileWidth) + 1; j++){
-				GID = getTileGID(i + xxx, j + yyy - 1, 2);
+				GID = getTileGID(i + firstColumn, j + firstRow - 1, 2);
 
 				if (GID > 0) {
 					// Tile IDs are 1-based with 0 meaning empty; after the decrement, the
@@ -3451,7 +3443,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
 				}
 
-				GID = getTileGID(i + xxx, j + yyy-1, 3);
+				GID = getTileGID(i + firstColumn, j + firstRow-1, 3);
 				if (GID > 0) {
 					// Decoration IDs start at 65 in the map, so 64 is taken off before the 1-based
 					// decrement.
@@ -3465,7 +3457,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 					batch.draw(mSpriteTiles[2*((mLevel+1)%2)+(worldSelected-1)*4+1], i * tileWidth - offsetX%tileWidth, (13 - j) * tileWidth - offsetY%tileWidth,tileWidth+1, tileWidth+1, (int)srcRectForegroundDecoration.x, (int)srcRectForegroundDecoration.y, (int)srcRectForegroundDecoration.width, (int)srcRectForegroundDecoration.height, false, false);
 				}
 
-				GID = getTileGID(i+xxx, j + yyy -1, 1);
+				GID = getTileGID(i+firstColumn, j + firstRow -1, 1);
 				if (GID > 0) {
 					GID--;
 					int srcX = GID % 8 * 128;
@@ -3759,24 +3751,24 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						int objID=newObject(10,(float)x*tileWidth,(float)(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);	
 						//search upwards for the hinge the spikeball hangs on
-						int tempY=y;
+						int hingeY=y;
 						// This loop has no bound. It relies on every spikeball having a hinge tile
-						// somewhere above it in the same column. Without one, tempY keeps falling
+						// somewhere above it in the same column. Without one, hingeY keeps falling
 						// below zero, where getTileGID returns 0 forever.
-						while (getTileGID(x, tempY, 1)!=const_IDHinge) {
-							tempY--;
+						while (getTileGID(x, hingeY, 1)!=const_IDHinge) {
+							hingeY--;
 						}
-						int hingeID=newObject(11,(float)x*tileWidth,(float)(mapHeight-tempY-1)*tileWidth);
+						int hingeID=newObject(11,(float)x*tileWidth,(float)(mapHeight-hingeY-1)*tileWidth);
 						objects[objID].startPosX=((float)x*tileWidth)+(0.5f*objects[hingeID].width);
-						objects[objID].startPosY=(float)(mapHeight-tempY-1)*tileWidth+(0.5f*objects[hingeID].height);
+						objects[objID].startPosY=(float)(mapHeight-hingeY-1)*tileWidth+(0.5f*objects[hingeID].height);
 						objects[objID].degrees=270f;
 						objects[objID].animTimer=2.5f;
 						
 						int chainID=newObject(12,objects[objID].startPosX,objects[objID].startPosY);
 						// The chain length is the tile distance between hinge and ball. Example:
 						// ball at y=8, hinge at y=5, tileWidth=32 gives 96.
-						objects[objID].length=(float)(y-tempY)*tileWidth;
-						objects[chainID].length=(float)(y-tempY)*tileWidth;
+						objects[objID].length=(float)(y-hingeY)*tileWidth;
+						objects[chainID].length=(float)(y-hingeY)*tileWidth;
 
 					}
 					
@@ -3858,21 +3850,20 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 			// 100-byte placeholder, which throws ArrayIndexOutOfBounds on any map larger than 25
 			// tiles.
 			gameField = new int[mapWidth][mapHeight][3]; 		
-			for (int y=0; y<mapWidth; y++)
-				for (int z=0; z<mapHeight; z++)
+			for (int x=0; x<mapWidth; x++)
+				for (int y=0; y<mapHeight; y++)
 				{	
 					// Only the low byte of each 4-byte little-endian tile GID is read, so GIDs
 					// above 255 lose their high bytes. Example: x=3, y=2, mapWidth=50 reads byte
-					// 3*4+2*50*4=412. The array's first index is the column, despite the loop
-					// variable names.
-					gameField[y][z][0]=mapData1[(y*4+z*mapWidth*4)];
-					gameField[y][z][1]=mapData2[(y*4+z*mapWidth*4)];
-					gameField[y][z][2]=mapData3[(y*4+z*mapWidth*4)];
+					// 3*4+2*50*4=412. The array's first index is the column.
+					gameField[x][y][0]=mapData1[(x*4+y*mapWidth*4)];
+					gameField[x][y][1]=mapData2[(x*4+y*mapWidth*4)];
+					gameField[x][y][2]=mapData3[(x*4+y*mapWidth*4)];
 					// Java bytes are signed, so raw values -128..-1 are shifted into 128..255.
 					// Example: a stored 0xF0 reads as -16 and becomes 240.
-					if (gameField[y][z][0]<0) gameField[y][z][0]=gameField[y][z][0]+128+128;
-					if (gameField[y][z][1]<0) gameField[y][z][1]=gameField[y][z][1]+128+128;
-					if (gameField[y][z][2]<0) gameField[y][z][2]=gameField[y][z][2]+128+128;
+					if (gameField[x][y][0]<0) gameField[x][y][0]=gameField[x][y][0]+128+128;
+					if (gameField[x][y][1]<0) gameField[x][y][1]=gameField[x][y][1]+128+128;
+					if (gameField[x][y][2]<0) gameField[x][y][2]=gameField[x][y][2]+128+128;
 				}
 
 		} catch (SerializationException e) {
@@ -4445,10 +4436,9 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
             }
         }
 
-        Vector2 vTest = new Vector2(layout.width, layout.height);
         // x and y are the centre of the text. Half the width is subtracted, and half the height is
         // added because the font draws from the top of the text.
-        bitmapFont.draw(batch, drawString, x - (int) (vTest.x / 2), y + (int) (vTest.y * 0.5f));
+        bitmapFont.draw(batch, drawString, x - (int) (layout.width / 2), y + (int) (layout.height * 0.5f));
 
     }
 
@@ -4459,8 +4449,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         bitmapFont.getData().setScale(scale);
         layout.setText(bitmapFont, drawString);
 
-        Vector2 vTest = new Vector2(layout.width, layout.height);
-        bitmapFont.draw(batch, drawString, x, y + (int) vTest.y / 2);
+        bitmapFont.draw(batch, drawString, x, y + (int) layout.height / 2);
     }
 
     //berechnet Texthöhe Breite für Grafikausgabe -> Text wird entsprechend ausgerichtet  -> rechts
@@ -4478,10 +4467,9 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
             }
         }
 
-        Vector2 vTest = new Vector2(layout.width, layout.height);
         // x is the right edge of the text, so the text's measured width, already scaled, is
         // subtracted from it.
-        bitmapFont.draw(batch, drawString, x - (int) vTest.x, y + (int) vTest.y / 2);
+        bitmapFont.draw(batch, drawString, x - (int) layout.width, y + (int) layout.height / 2);
 
     }
 

@@ -157,8 +157,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 	 */
 	Rectangle[] rectButton;
 	Rectangle rectButtonAndroid;
-	Rectangle rectButtonLogoCW2;
-	Rectangle rectButtonLogoCW3;
+	Rectangle rectButtonLogoLeft;
+	Rectangle rectButtonLogoRight;
 	Rectangle rectButtonSettings;
 	Rectangle rectButtoniOS;
 	Rectangle[] rectOnscreenButton;
@@ -194,13 +194,13 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 								// pressed
 	int mouseButtonPressedRightNow = 0; // 0: no button pressed, >0: button
 										// currently pressed
-	int buttonPressed = 0; // The present button Ids (hashButtons) that
+	int buttonPressed = 0; // The present button Ids that
 							// are currently pressed
 	/**
-	 * Each hashButton field holds the pointer index currently pressing that on-screen button, or
+	 * Each pointerButton field holds the pointer index currently pressing that on-screen button, or
 	 * -1 when no pointer holds it.
 	 */
-	int hashButton1, hashButton2, hashButton3, hashButton4;
+	int pointerButtonL, pointerButtonR, pointerButtonO, pointerButtonS;
 	/**
 	 * These arrays are null until allocated, so touch handling must not index them before setup.
 	 */
@@ -725,16 +725,16 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
                 if (promoMode == 0) {
                     /* default ad mode */
-                    rectButtonLogoCW2 = new Rectangle((int) (rectButton[0].x / 2 - mSpriteLogoCW2.getWidth() * scaleFactor * 0.6f), (int) (logoPos - mSpriteGUIButtonOn.getHeight() * 0.1f * scaleFactor), (int) (mSpriteLogoCW2.getWidth() * scaleFactor * 1.2f), (int) (mSpriteLogoCW2.getHeight() * scaleFactor * 1.2f));
-                    batch.draw(mSpriteLogoCWR, rectButtonLogoCW2.x, rectButtonLogoCW2.y, rectButtonLogoCW2.width, rectButtonLogoCW2.height);
-                    rectButtonLogoCW3 = new Rectangle((int) (rectButton[0].x + rectButton[0].width + rectButton[0].x / 2 - mSpriteLogoCW2.getWidth() * scaleFactor * 0.6f), (int) (logoPos - mSpriteGUIButtonOn.getHeight() * 0.1f * scaleFactor), (int) (mSpriteLogoCW3.getWidth() * scaleFactor * 1.2f), (int) (mSpriteLogoCW3.getHeight() * scaleFactor * 1.2f));
-                    batch.draw(mSpriteLogoCW3, rectButtonLogoCW3.x, rectButtonLogoCW3.y, rectButtonLogoCW3.width, rectButtonLogoCW3.height);
+                    rectButtonLogoLeft = new Rectangle((int) (rectButton[0].x / 2 - mSpriteLogoCW2.getWidth() * scaleFactor * 0.6f), (int) (logoPos - mSpriteGUIButtonOn.getHeight() * 0.1f * scaleFactor), (int) (mSpriteLogoCW2.getWidth() * scaleFactor * 1.2f), (int) (mSpriteLogoCW2.getHeight() * scaleFactor * 1.2f));
+                    batch.draw(mSpriteLogoCWR, rectButtonLogoLeft.x, rectButtonLogoLeft.y, rectButtonLogoLeft.width, rectButtonLogoLeft.height);
+                    rectButtonLogoRight = new Rectangle((int) (rectButton[0].x + rectButton[0].width + rectButton[0].x / 2 - mSpriteLogoCW2.getWidth() * scaleFactor * 0.6f), (int) (logoPos - mSpriteGUIButtonOn.getHeight() * 0.1f * scaleFactor), (int) (mSpriteLogoCW3.getWidth() * scaleFactor * 1.2f), (int) (mSpriteLogoCW3.getHeight() * scaleFactor * 1.2f));
+                    batch.draw(mSpriteLogoCW3, rectButtonLogoRight.x, rectButtonLogoRight.y, rectButtonLogoRight.width, rectButtonLogoRight.height);
                 } else {
                     /* alternative promo mode */
-                    rectButtonLogoCW2 = new Rectangle((int) (rectButton[0].x / 2 - mSpriteLogoCWCK.getWidth() * scaleFactor * 0.5f), (int) (logoPos - mSpriteGUIButtonOn.getHeight() * 0.1f * scaleFactor), (int) (mSpriteLogoCWCK.getWidth() * scaleFactor * 1.0f), (int) (mSpriteLogoCWCK.getHeight() * scaleFactor * 1.0f));
-                    batch.draw(mSpriteLogoCWCK, rectButtonLogoCW2.x, rectButtonLogoCW2.y, rectButtonLogoCW2.width, rectButtonLogoCW2.height);
-                    rectButtonLogoCW3 = new Rectangle((int) (rectButton[0].x + rectButton[0].width + rectButton[0].x / 2 - mSpriteLogoCW2.getWidth() * scaleFactor * 0.6f), (int) (logoPos - mSpriteGUIButtonOn.getHeight() * 0.1f * scaleFactor), (int) (mSpriteLogoCW3.getWidth() * scaleFactor * 1.2f), (int) (mSpriteLogoCW3.getHeight() * scaleFactor * 1.2f));
-                    batch.draw(mSpriteLogoCW2, rectButtonLogoCW3.x, rectButtonLogoCW3.y, rectButtonLogoCW3.width, rectButtonLogoCW3.height);
+                    rectButtonLogoLeft = new Rectangle((int) (rectButton[0].x / 2 - mSpriteLogoCWCK.getWidth() * scaleFactor * 0.5f), (int) (logoPos - mSpriteGUIButtonOn.getHeight() * 0.1f * scaleFactor), (int) (mSpriteLogoCWCK.getWidth() * scaleFactor * 1.0f), (int) (mSpriteLogoCWCK.getHeight() * scaleFactor * 1.0f));
+                    batch.draw(mSpriteLogoCWCK, rectButtonLogoLeft.x, rectButtonLogoLeft.y, rectButtonLogoLeft.width, rectButtonLogoLeft.height);
+                    rectButtonLogoRight = new Rectangle((int) (rectButton[0].x + rectButton[0].width + rectButton[0].x / 2 - mSpriteLogoCW2.getWidth() * scaleFactor * 0.6f), (int) (logoPos - mSpriteGUIButtonOn.getHeight() * 0.1f * scaleFactor), (int) (mSpriteLogoCW3.getWidth() * scaleFactor * 1.2f), (int) (mSpriteLogoCW3.getHeight() * scaleFactor * 1.2f));
+                    batch.draw(mSpriteLogoCW2, rectButtonLogoRight.x, rectButtonLogoRight.y, rectButtonLogoRight.width, rectButtonLogoRight.height);
                 }
 
                 // Slots 0 to 5 must be set before this call: Play, Other games, Credits, Settings
@@ -1101,12 +1101,12 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         // Ramps a started horizontal move toward full speed at 3 units per second and caps it at
         // ±1; a value of exactly 0 is never ramped, so something else has to give dx its first
         // nonzero value.
-        if (imagePlayer.dx > 0.0f && imagePlayer.dx < 1.0f && hashButton2 >=0) {
+        if (imagePlayer.dx > 0.0f && imagePlayer.dx < 1.0f && pointerButtonR >=0) {
             imagePlayer.dx += 3*deltaTime;
             if (imagePlayer.dx > 1.0f) {
                 imagePlayer.dx = 1.0f;
             }
-        } else if (imagePlayer.dx < 0.0f && imagePlayer.dx > -1.0f && hashButton1 >=0) {
+        } else if (imagePlayer.dx < 0.0f && imagePlayer.dx > -1.0f && pointerButtonL >=0) {
             imagePlayer.dx -= 3*deltaTime;
             if (imagePlayer.dx < -1.0f) {
                 imagePlayer.dx = -1.0f;
@@ -1404,9 +1404,9 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		// gravity hits player
 		imagePlayer.dy+=player_acc*delta*0.3f;
 		
-		// While hashButton3 is negative and the player is falling, gravity is applied four times
+		// While no pointer holds O and the player is falling, gravity is applied four times
 		// over in total.
-		if (hashButton3<0 && imagePlayer.dy>0) {
+		if (pointerButtonO<0 && imagePlayer.dy>0) {
 			// dont fall straight to ground
 			imagePlayer.dy+=player_acc*3*delta*0.3f;
 		}
@@ -2809,7 +2809,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
             // Opening the promo links is wrapped so an exception is only logged and never stops
             // input handling.
             try {
-                if ((mouseButtonPressed == 1) && rectButtonLogoCW2.contains(new Vector2(mousex[0], mousey[0])) == true) {
+                if ((mouseButtonPressed == 1) && rectButtonLogoLeft.contains(new Vector2(mousex[0], mousey[0])) == true) {
 
 
                     if (promoMode==0) {
@@ -2821,7 +2821,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
                 }
 
-                if ((mouseButtonPressed == 1) && rectButtonLogoCW3.contains(new Vector2(mousex[0], mousey[0])) == true) {
+                if ((mouseButtonPressed == 1) && rectButtonLogoRight.contains(new Vector2(mousex[0], mousey[0])) == true) {
 
 
 
@@ -3518,10 +3518,10 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		mousey = new int [10];
 		for (int i = 0; i < 10; i++) { mousex[i] = 0; mousey[i]=0; }
 
-		hashButton1 = -1;
-		hashButton2 = -1;
-		hashButton3 = -1;
-		hashButton4 = -1;
+		pointerButtonL = -1;
+		pointerButtonR = -1;
+		pointerButtonO = -1;
+		pointerButtonS = -1;
 
 		// This must come after levelStars is allocated above, since loadData replaces that array.
 		loadData();
@@ -4521,17 +4521,17 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
             if (rectOnscreenButton[0].contains(new Vector2(mousex[0], mousey[0]))) {
                 // The tiny speed only sets the direction when the button is newly pressed.
                 // Pressing one direction releases the other.
-                if ((hashButton1 < 0))
+                if ((pointerButtonL < 0))
                     imagePlayer.dx = -0.01f;
-                hashButton1 = pointer;
-                hashButton2 = -1;
+                pointerButtonL = pointer;
+                pointerButtonR = -1;
             }
 
             if (rectOnscreenButton[1].contains(new Vector2(mousex[0], mousey[0]))) {
-                if (hashButton2 < 0)
+                if (pointerButtonR < 0)
                     imagePlayer.dx = 0.01f;
-                hashButton2 = pointer;
-                hashButton1 = -1;
+                pointerButtonR = pointer;
+                pointerButtonL = -1;
             }
 
             if (rectOnscreenButton[2].contains(new Vector2(mousex[0], mousey[0]))) {
@@ -4540,14 +4540,14 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                 if (!imagePlayer.lockJump) {
                     jump();
                 }
-                hashButton3 = pointer;
+                pointerButtonO = pointer;
             }
 
             // Shooting is only handled on touchDown, so sliding a finger onto the fire button does
             // not fire.
             if (rectOnscreenButton[3].contains(new Vector2(mousex[0], mousey[0]))) {
                 newShot(imagePlayer.positionx + imagePlayer.offsetX, imagePlayer.positiony + imagePlayer.offsetY + imagePlayer.height * 0.5f, imagePlayer.flipX, 300.0f * scaleFactor320);
-                hashButton4 = pointer;
+                pointerButtonS = pointer;
             }
         }
         return false;
@@ -4562,17 +4562,17 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
         // Only the buttons held by the lifted pointer are released, so other fingers keep their
         // buttons.
-        if (pointer == hashButton1)
-            hashButton1 = -1;
-        if (pointer == hashButton2)
-            hashButton2 = -1;
-        if (pointer == hashButton3)
-            hashButton3 = -1;
-        if (pointer == hashButton4)
-            hashButton4 = -1;
+        if (pointer == pointerButtonL)
+            pointerButtonL = -1;
+        if (pointer == pointerButtonR)
+            pointerButtonR = -1;
+        if (pointer == pointerButtonO)
+            pointerButtonO = -1;
+        if (pointer == pointerButtonS)
+            pointerButtonS = -1;
 
         // Horizontal movement stops only when neither direction button is held any more.
-        if ((hashButton1 < 0) && (hashButton2 < 0))
+        if ((pointerButtonL < 0) && (pointerButtonR < 0))
             imagePlayer.dx = 0.0f;
 
         return false;
@@ -4586,24 +4586,24 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
         if (gamestate == 1) {
             if (rectOnscreenButton[0].contains(new Vector2(mousex[0], mousey[0]))) {
-                if ((hashButton1 < 0))
+                if ((pointerButtonL < 0))
                     imagePlayer.dx = -0.01f;
-                hashButton1 = pointer;
-                hashButton2 = -1;
+                pointerButtonL = pointer;
+                pointerButtonR = -1;
             }
 
             if (rectOnscreenButton[1].contains(new Vector2(mousex[0], mousey[0]))) {
-                if (hashButton2 < 0)
+                if (pointerButtonR < 0)
                     imagePlayer.dx = 0.01f;
-                hashButton2 = pointer;
-                hashButton1 = -1;
+                pointerButtonR = pointer;
+                pointerButtonL = -1;
             }
 
             if (rectOnscreenButton[2].contains(new Vector2(mousex[0], mousey[0]))) {
                 if (!imagePlayer.lockJump) {
                     jump();
                 }
-                hashButton3 = pointer;
+                pointerButtonO = pointer;
             }
         }
 

@@ -408,8 +408,8 @@ public class JobsTest extends GameTest {
 		click(game.rectButton[1]);
 		click(game.rectButton[4]);
 		click(game.rectButton[5]);
-		click(game.rectButtonLogoCW2);
-		click(game.rectButtonLogoCW3);
+		click(game.rectButtonLogoLeft);
+		click(game.rectButtonLogoRight);
 		verify(Gdx.net, times(5)).openURI(anyString());
 		verify(Gdx.net).openURI(contains("facebook"));
 		verify(Gdx.net).openURI(contains("twitter"));

@@ -703,13 +703,13 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
             int buttonHeight = (int) (120 * scaleFactor);
 
             if (menustate == 0) {
-                rectButton[2] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 0.2f), (int) (buttonHeight), mSpriteGUIButtonCredits.getWidth() * scaleFactor, mSpriteGUIButtonCredits.getHeight() * scaleFactor);
+                rectButton[2] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 0.2f), buttonHeight, mSpriteGUIButtonCredits.getWidth() * scaleFactor, mSpriteGUIButtonCredits.getHeight() * scaleFactor);
                 mSpriteMenuButtons[2] = mSpriteGUIButtonCredits;
-                rectButton[3] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 1.4f), (int) (buttonHeight), (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
+                rectButton[3] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 1.4f), buttonHeight, (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
                 mSpriteMenuButtons[3] = mSpriteGUIButtonSettings;
-                rectButton[4] = new Rectangle((int) (mCanvasWidth - mSpriteGUIButtonCredits.getWidth() * scaleFactor * 2.4f), (int) (buttonHeight), (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
+                rectButton[4] = new Rectangle((int) (mCanvasWidth - mSpriteGUIButtonCredits.getWidth() * scaleFactor * 2.4f), buttonHeight, (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
                 mSpriteMenuButtons[4] = mSpriteGUIButtonFacebook;
-                rectButton[5] = new Rectangle((int) (mCanvasWidth - mSpriteGUIButtonCredits.getWidth() * scaleFactor * 1.2f), (int) (buttonHeight), (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
+                rectButton[5] = new Rectangle((int) (mCanvasWidth - mSpriteGUIButtonCredits.getWidth() * scaleFactor * 1.2f), buttonHeight, (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
                 mSpriteMenuButtons[5] = mSpriteGUIButtonTwitter;
 
                 // Vertical space between the bottom of the title and the bottom button row.
@@ -762,7 +762,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                 drawText(loaderGetString(""), (int) (mCanvasWidth * 0.5f), (int) (creditsPos - mSpriteGUIButtonCredits.getHeight() * scaleFactor * 2.5f), textColor1, Font1, scaleFactor * 1.0f, 0);
                 drawText(loaderGetString("Copyright 2014. All rights reserved."), (int) (mCanvasWidth * 0.5f), (int) (creditsPos - mSpriteGUIButtonCredits.getHeight() * scaleFactor * 3.0f), textColor1, Font1, scaleFactor * 1.5f, 0);
 
-                rectButton[0] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 0.2f), (int) (buttonHeight), (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
+                rectButton[0] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 0.2f), buttonHeight, (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
                 mSpriteMenuButtons[0] = mSpriteGUIButtonBack;
 
                 // Only slot 0 (Back) is active on this screen.
@@ -787,7 +787,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                 String textMusic = loaderGetString("Music: On");
                 if (mMusic == false) { mSpriteMenuButtons[1] = mSpriteGUIButtonOff; textMusic = loaderGetString("Music: Off"); }
 
-                rectButton[2] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 0.2f), (int) (buttonHeight), (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
+                rectButton[2] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 0.2f), buttonHeight, (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
                 mSpriteMenuButtons[2] = mSpriteGUIButtonBack;
 
                 // Slots 0 to 2 are Sound, Music and Back. The labels are drawn after the buttons
@@ -800,7 +800,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         } else if (menustate == 3) {
                 ///////////////////////////////////////////////
                 // Levellist
-                rectButton[0] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 0.2f), (int) (buttonHeight), (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
+                rectButton[0] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 0.2f), buttonHeight, (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
                 mSpriteMenuButtons[0] = mSpriteGUIButtonBack;
 
                 // Draw levellist
@@ -840,8 +840,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                 }
                 }
 
-                Rectangle rectIconLeft = new Rectangle((int) (mCanvasWidth * 0.5f - mSpriteGUIBlackCircle.getWidth() * scaleFactor * 1.5f), (int) (buttonHeight), (int) (mSpriteGUIBlackCircle.getWidth() * scaleFactor), (int) (mSpriteGUIBlackCircle.getHeight() * scaleFactor));
-                Rectangle rectIconRight = new Rectangle((int) (mCanvasWidth * 0.5f + mSpriteGUIBlackCircle.getWidth() * scaleFactor * 0.5f), (int) (buttonHeight), (int) (mSpriteGUIBlackCircle.getWidth() * scaleFactor), (int) (mSpriteGUIBlackCircle.getHeight() * scaleFactor));
+                Rectangle rectIconLeft = new Rectangle((int) (mCanvasWidth * 0.5f - mSpriteGUIBlackCircle.getWidth() * scaleFactor * 1.5f), buttonHeight, (int) (mSpriteGUIBlackCircle.getWidth() * scaleFactor), (int) (mSpriteGUIBlackCircle.getHeight() * scaleFactor));
+                Rectangle rectIconRight = new Rectangle((int) (mCanvasWidth * 0.5f + mSpriteGUIBlackCircle.getWidth() * scaleFactor * 0.5f), buttonHeight, (int) (mSpriteGUIBlackCircle.getWidth() * scaleFactor), (int) (mSpriteGUIBlackCircle.getHeight() * scaleFactor));
 
                 // The two circles mark the current page. The black one sits on the side of the
                 // active page.
@@ -897,7 +897,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                     rectButton[2] = new Rectangle((int) (mCanvasWidth * 0.5f + mSpriteWorldSelect1.getWidth() * 0.3f * scaleFactor), (int) (mCanvasHeight * 0.5f - mSpriteWorldSelect1.getHeight() * 0.5f * scaleFactor), (int)(mSpriteWorldSelect1.getWidth() * scaleFactor), (int)(mSpriteWorldSelect1.getHeight() * scaleFactor));
                     mSpriteMenuButtons[2] = (mSpriteWorldSelect2);
 
-                    rectButton[0] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 0.2f), (int) (buttonHeight), (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
+                    rectButton[0] = new Rectangle((int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor * 0.2f), buttonHeight, (int) (mSpriteGUIButtonCredits.getWidth() * scaleFactor), (int) (mSpriteGUIButtonCredits.getHeight() * scaleFactor));
                     mSpriteMenuButtons[0] = mSpriteGUIButtonBack;
 
                     drawMenu(3);
@@ -1352,7 +1352,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         drawTextLeftAligned (tmpString, (int)(mSpriteGUILives.getWidth()*scaleFactor*0.5f), (int)(mCanvasHeight-(mSpriteGUILives.getWidth()*scaleFactor*1.2f)), textColor1, Font1, scaleFactor*1.0f);
         
         // Negative lives are shown as 0.
-        tmpString = ""+(int) (lives < 0 ? 0 : lives);
+        tmpString = ""+(lives < 0 ? 0 : lives);
         drawText (tmpString, (int)(mSpriteGUILives.getWidth()*scaleFactor*.85f), (int)(mCanvasHeight-(mSpriteGUILives.getWidth()*scaleFactor*.85f)), textColor1, Font1, scaleFactor*1.0f, 0);
         
         tmpString = ""+(int) leveltime;
@@ -1462,7 +1462,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				
 					// Pushes the player back to 0.7 of the blocking tile; tileX already includes
 					// the +0.3 probe offset, so this lands just right of the wall.
-					imagePlayer.positionx=(((int)(tileX)+(float)0.7f)*tileWidth)-offsetX-tileDiffX;
+					imagePlayer.positionx=(((int)(tileX)+0.7f)*tileWidth)-offsetX-tileDiffX;
 				}
 			
 		// keep the player on the board - this is for moving to right
@@ -1478,9 +1478,9 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				
 				// keep the player away from the right map border
 				if (
-						imagePlayer.offsetX+nx>(mapWidth-2)*tileWidth+(float)tileWidth*(float)0.2f) {												
+						imagePlayer.offsetX+nx>(mapWidth-2)*tileWidth+tileWidth*0.2f) {												
 					nx=(mapWidth-2)*tileWidth-imagePlayer.offsetX;
-					nx+=(float)tileWidth*(float)0.2f;
+					nx+=tileWidth*0.2f;
 					
 					
 				}
@@ -1517,12 +1517,12 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		{
 			// Horizontal probes at 0.45 and 0.7 of the width, moved to 0.3 and 0.55 when facing
 			// left, so the checked columns follow the facing.
-			float f=imagePlayer.positionx+offsetX+playerWidth*(float)0.45f;
-			float g=imagePlayer.positionx+offsetX+playerWidth*(float)0.7f;
+			float f=imagePlayer.positionx+offsetX+playerWidth*0.45f;
+			float g=imagePlayer.positionx+offsetX+playerWidth*0.7f;
 			
 			if (imagePlayer.dx<0) {
-				f=imagePlayer.positionx+offsetX+playerWidth*(float)0.3f;
-				g=imagePlayer.positionx+offsetX+playerWidth*(float)0.55f;
+				f=imagePlayer.positionx+offsetX+playerWidth*0.3f;
+				g=imagePlayer.positionx+offsetX+playerWidth*0.55f;
 
 			}
 
@@ -1534,13 +1534,13 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 			int xtilePlayer=(int)((g)/tileWidth);
 			int xtilePlayerL=(int)((f)/tileWidth);
 			
-			if ( (getTileGID((float)xtilePlayerL,(float)ytilePlayer,1)==0) &&
-				(getTileGID((float)xtilePlayer,(float)ytilePlayer,1)==0)) {
+			if ( (getTileGID(xtilePlayerL,ytilePlayer,1)==0) &&
+				(getTileGID(xtilePlayer,ytilePlayer,1)==0)) {
 				
 				// Layer 2 holds killing objects; only when both layers are empty may the jump
 				// continue.
-				if ((getTileGID((float)xtilePlayerL,(float)ytilePlayer,2)==0) &&
-						(getTileGID((float)xtilePlayer,(float)ytilePlayer,2)==0)) {
+				if ((getTileGID(xtilePlayerL,ytilePlayer,2)==0) &&
+						(getTileGID(xtilePlayer,ytilePlayer,2)==0)) {
 					
 					// nothing above, keep on jumping
 					imagePlayer.positiony=ny;
@@ -1552,8 +1552,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 					playerDieAnimation();
 				}
 				
-			} else if ((getTileGID((float)xtilePlayerL,(float)ytilePlayer,1)!=const_IDSpikeBoard) &&
-					(getTileGID((float)xtilePlayer,(float)ytilePlayer,1)!=const_IDSpikeBoard)) {
+			} else if ((getTileGID(xtilePlayerL,ytilePlayer,1)!=const_IDSpikeBoard) &&
+					(getTileGID(xtilePlayer,ytilePlayer,1)!=const_IDSpikeBoard)) {
 				
 				// the player hits a building block
 				imagePlayer.lockJump=false;
@@ -1604,12 +1604,12 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		/* move down */
 			if (imagePlayer.dy>0) {
 				
-				float g=imagePlayer.positionx+offsetX+playerWidth*(float)0.45f;
-				float h=imagePlayer.positionx+offsetX+playerWidth*(float)0.7f;
+				float g=imagePlayer.positionx+offsetX+playerWidth*0.45f;
+				float h=imagePlayer.positionx+offsetX+playerWidth*0.7f;
 
 				if (imagePlayer.dx<0) {
-					g=imagePlayer.positionx+offsetX+playerWidth*(float)0.3f;
-					h=imagePlayer.positionx+offsetX+playerWidth*(float)0.55f;
+					g=imagePlayer.positionx+offsetX+playerWidth*0.3f;
+					h=imagePlayer.positionx+offsetX+playerWidth*0.55f;
 				}
 				
 				float tmapHeight=mapHeight*tileWidth;				
@@ -3503,7 +3503,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		mSpriteMenuButtons = new Sprite[50];
 
 		// Sprites are made for a height of 768 pixels; at 1536 everything draws at twice its size.
-		scaleFactor =  1*((float)mCanvasHeight/768);
+		scaleFactor =  (float)mCanvasHeight/768;
 		scaleFactor320 =  (float) ((float)mCanvasHeight/320*0.95);
 
 		rectButton = new Rectangle[100];
@@ -3637,59 +3637,59 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						// Tile row y is flipped into world y with (mapHeight-y-1)*tileWidth.
 						// Example: mapHeight=20, y=19 gives 0, the bottom of the map. Jewels, bees
 						// and fish are centred by adding half a tile.
-						newObject(1,((float)x+0.5f)*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						newObject(1,(x+0.5f)*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);
 						numberOfJewels++;
 					}
 					if (getTileGID(x, y, 1)==const_IDBee) {
 
-						newObject(2,((float)x+0.5f)*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						newObject(2,(x+0.5f)*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);
 						numberOfEnemies++;
 					}
 					if (getTileGID(x, y, 1)==const_IDFish) {
 
-						newObject(3,((float)x+0.5f)*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						newObject(3,(x+0.5f)*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);
 						numberOfEnemies++;
 					}
 					if (getTileGID(x, y, 1)==const_IDSnail) {
-						newObject(4,(float)x*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						newObject(4,x*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);
 						numberOfEnemies++;
 					}
 					if (getTileGID(x, y, 1)==const_IDCroc) {
-						imagePlayer.positionx=(((float)x-0.5f)*tileWidth);
-						imagePlayer.positiony=(float)(mapHeight-y-1)*tileWidth;
+						imagePlayer.positionx=((x-0.5f)*tileWidth);
+						imagePlayer.positiony=(mapHeight-y-1)*tileWidth;
 						setTileGID(x,y,1,0);
 					}
 					if (getTileGID(x, y, 1)==const_IDCheckpoint) {
 						counterCheckpoint++;
-						newObject(13,(float)x*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						newObject(13,x*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);
 					}
 					if (getTileGID(x, y, 1)==const_IDHedgehog) {
-						newObject(7,(float)x*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						newObject(7,x*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);
 						numberOfEnemies++;
 					}
 					if (getTileGID(x, y, 1)==const_IDCrab) {
-						newObject(8,(float)x*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						newObject(8,x*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);
 						numberOfEnemies++;
 					}
 					if (getTileGID(x, y, 1)==const_IDFastEnemy) {
-						newObject(16,(float)x*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						newObject(16,x*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);
 						numberOfEnemies++;
 					}
 					if (getTileGID(x, y, 1)==const_IDJumper) {
-						newObject(17,(float)x*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						newObject(17,x*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);
 						numberOfEnemies++;
 					}
 					if (getTileGID(x, y, 1)==const_IDPoisonBug) {
-						newObject(15,(float)x*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						newObject(15,x*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);
 						numberOfEnemies++;
 					}
@@ -3697,7 +3697,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 					
 					if (getTileGID(x, y, 1)==const_IDPlatform) {
 						
-						int objID=newObject(9,(float)x*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						int objID=newObject(9,x*tileWidth,(mapHeight-y-1)*tileWidth);
 						// Rail tiles are cleared as they are walked, so each rail is consumed by
 						// exactly one platform.
 						if (getTileGID(x, y+1, 1)==const_IDPlatformVert || getTileGID(x, y-1, 1)==const_IDPlatformVert) {
@@ -3715,8 +3715,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 							// the platform (lowY) raise limitY1, and tiles below (highY) lower
 							// limitY2. Example: two rail tiles above at tileWidth=32 give limitY1
 							// = positiony+64.
-							objects[objID].limitY1=objects[objID].positiony+(float)tileWidth*(float)(Math.abs(y-lowY));
-							objects[objID].limitY2=objects[objID].positiony-(float)tileWidth*(float)(Math.abs(y-highY));
+							objects[objID].limitY1=objects[objID].positiony+tileWidth*Math.abs(y-lowY);
+							objects[objID].limitY2=objects[objID].positiony-tileWidth*Math.abs(y-highY);
 							objects[objID].dy=-1f;
 						} else {
 							// A platform is four tiles wide (x..x+3), so a horizontal rail can
@@ -3733,8 +3733,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 									highX++;
 									setTileGID(highX,y,1,0);
 								}							
-								objects[objID].limitX1=objects[objID].positionx-(float)tileWidth*(float)(Math.abs(x-lowX));
-								objects[objID].limitX2=objects[objID].positionx+(float)tileWidth*(float)(Math.abs(x-highX));
+								objects[objID].limitX1=objects[objID].positionx-tileWidth*Math.abs(x-lowX);
+								objects[objID].limitX2=objects[objID].positionx+tileWidth*Math.abs(x-highX);
 								objects[objID].dx=1f;
 							}
 						}
@@ -3748,7 +3748,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 					
 					if (getTileGID(x, y, 1)==const_IDSpikeball) {
 						
-						int objID=newObject(10,(float)x*tileWidth,(float)(mapHeight-y-1)*tileWidth);
+						int objID=newObject(10,x*tileWidth,(mapHeight-y-1)*tileWidth);
 						setTileGID(x,y,1,0);	
 						//search upwards for the hinge the spikeball hangs on
 						int hingeY=y;
@@ -3758,17 +3758,17 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						while (getTileGID(x, hingeY, 1)!=const_IDHinge) {
 							hingeY--;
 						}
-						int hingeID=newObject(11,(float)x*tileWidth,(float)(mapHeight-hingeY-1)*tileWidth);
-						objects[objID].startPosX=((float)x*tileWidth)+(0.5f*objects[hingeID].width);
-						objects[objID].startPosY=(float)(mapHeight-hingeY-1)*tileWidth+(0.5f*objects[hingeID].height);
+						int hingeID=newObject(11,x*tileWidth,(mapHeight-hingeY-1)*tileWidth);
+						objects[objID].startPosX=(x*tileWidth)+(0.5f*objects[hingeID].width);
+						objects[objID].startPosY=(mapHeight-hingeY-1)*tileWidth+(0.5f*objects[hingeID].height);
 						objects[objID].degrees=270f;
 						objects[objID].animTimer=2.5f;
 						
 						int chainID=newObject(12,objects[objID].startPosX,objects[objID].startPosY);
 						// The chain length is the tile distance between hinge and ball. Example:
 						// ball at y=8, hinge at y=5, tileWidth=32 gives 96.
-						objects[objID].length=(float)(y-hingeY)*tileWidth;
-						objects[chainID].length=(float)(y-hingeY)*tileWidth;
+						objects[objID].length=(y-hingeY)*tileWidth;
+						objects[chainID].length=(y-hingeY)*tileWidth;
 
 					}
 					
@@ -3933,10 +3933,10 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				else tileX=(int)collX1/tileWidth;
 				// Screen y is flipped back into tile rows. The wall is sampled at 10% and 90% of
 				// the shot's height, on its leading edge.
-				tileY1=(int)(((float)mapHeight*(float)tileWidth)-(collY1+(shot[countObjects].height*0.1f)))/tileWidth;
-				tileY2=(int)(((float)mapHeight*(float)tileWidth)-(collY1+(shot[countObjects].height*0.9f)))/tileWidth;
+				tileY1=(int)((mapHeight*tileWidth)-(collY1+(shot[countObjects].height*0.1f)))/tileWidth;
+				tileY2=(int)((mapHeight*tileWidth)-(collY1+(shot[countObjects].height*0.9f)))/tileWidth;
 				//testing collision of shot - walls
-				if (getTileGID((float)tileX,tileY1,1)!=0 || getTileGID((float)tileX,tileY2,1)!=0) {
+				if (getTileGID(tileX,tileY1,1)!=0 || getTileGID(tileX,tileY2,1)!=0) {
 					shot[countObjects].hit=true;
 				}
 				// The shot is culled only when its offset is current, so a position that has not
@@ -4625,13 +4625,13 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
     //Easing functions
     float EaseCubicInGetValue(float percentage) {
-        return (float) (percentage * percentage * percentage);
+        return percentage * percentage * percentage;
     }
 
     float EaseCubicOutGetValue(float percentage) {
         // Shifting by -1 mirrors the cubic curve. At 0.5 it gives (-0.5)³ + 1 = 0.875.
         percentage = percentage - 1.0f;
-        return (float) ((percentage) * percentage * percentage + 1);
+        return (percentage) * percentage * percentage + 1;
     }
 
     public void showAds() {

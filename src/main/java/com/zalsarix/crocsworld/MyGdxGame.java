@@ -24,10 +24,7 @@ import java.util.Random;
 
 /**
  * Main game class; it also serves as the input processor, so touch events and game state share the
- * same fields.
- *
- * Game class that also handles its own input; gamestate and menustate select which screen
- * checkInput and the collision code act on.
+ * same fields. gamestate and menustate select which screen checkInput and the collision code act on.
  *
  * Being an InputProcessor, this class gets touch and key callbacks itself once it is registered as
  * the input processor. All fields start at Java defaults: numbers are 0, booleans false, and
@@ -4489,7 +4486,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
     }
 
     public double DegreesToRadians(double degrees) {
-        return degrees * (3.1415926535897932/180.0f);
+        return degrees * (Math.PI/180.0f);
     }
 
     @Override

@@ -228,7 +228,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 	 * These per-level arrays stay null until created, so reading progress before that fails.
 	 */
 	/**
-	 * Best star count (0 to 3) for each level number.
+	 * Best star count (0 to 3) for each level: world 1 at 1 to 30, world 2 at 41 to 70.
 	 */
 	int[] levelStars;
 	/**
@@ -868,11 +868,12 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                         int currentImage = i + j * 5 + 1;
                         Sprite mSpriteGUIButtonLevel = mSpriteGUIButtonLevel0Stars;
                         // levelStars keeps world 1 at 1 to 30 and world 2 at 41 to 70.
-                        if (levelStars[(worldSelected - 1) * 40 + page * 15 + currentImage] == 1)
+                        int stars = levelStars[(worldSelected - 1) * 40 + page * 15 + currentImage];
+                        if (stars == 1)
                                 mSpriteGUIButtonLevel = mSpriteGUIButtonLevel1Stars;
-                        else if (levelStars[(worldSelected - 1) * 40 + page * 15 + currentImage] == 2)
+                        else if (stars == 2)
                                 mSpriteGUIButtonLevel = mSpriteGUIButtonLevel2Stars;
-                        else if (levelStars[(worldSelected - 1) * 40 + page * 15 + currentImage] == 3)
+                        else if (stars == 3)
                                 mSpriteGUIButtonLevel = mSpriteGUIButtonLevel3Stars;
 
                         // Labels only appear on open levels, using the same rule as the first
